@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.dravora.LogS;
 import com.galdalia.xiyou.activity.GameMain;
 import com.galdalia.xiyou.entity.CommonDialog;
 import com.galdalia.xiyou.extend.TextureEx;

@@ -1,0 +1,4 @@
+package com.galdalia.xiyou.entity;
+
+public class CommonDialog {
+}
