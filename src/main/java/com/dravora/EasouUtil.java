@@ -22,7 +22,7 @@ public class EasouUtil {
 			public void run() {
 				EpaySdk.getInstance().initLocation(activity);
 			}
-		}).start();;
+		}).start();
 	}
 	
 	public static void pay(final Activity activity,PayUtil.PayType paytype, final PayUtil.IPayCallback callback) {
