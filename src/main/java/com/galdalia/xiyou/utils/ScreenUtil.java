@@ -76,19 +76,19 @@ public abstract class ScreenUtil extends InputListener implements Screen {
 	public void clearRes() {
 		tempAsset.clear();
 		tempAsset=null;
-		Set<String> strSet = particleMap.keySet();
-		for (String string : strSet) {
-			ParticleEffectPool tempPool = particleMap.get(string);
+		Set<String> effectFileNames = particleMap.keySet();
+		for (String effectFileName : effectFileNames) {
+			ParticleEffectPool tempPool = particleMap.get(effectFileName);
 			// Takes one instance from each pool and disposes it before the pool is emptied.
 			tempPool.obtain().dispose();
 			tempPool.clear();
-			LogS.e(ScreenUtil.class.getSimpleName(), string + "--remove", false);
+			LogS.e(ScreenUtil.class.getSimpleName(), effectFileName + "--remove", false);
 		}
 		// After this, tempAsset and particleMap are null. Any later getTexture, getBitmapFont or
 		// getParticle call on this screen will throw.
 		particleMap.clear();
 		particleMap = null;
-		strSet.clear();
+		effectFileNames.clear();
 	}
 
 	public void showExitDialog() {
